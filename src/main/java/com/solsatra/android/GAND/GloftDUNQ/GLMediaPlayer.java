@@ -137,6 +137,7 @@ class GLMediaPlayer
 			if ((m_bInit == false) || (mSoundPoolIndexLoad[midiletPtr] >= 0)) {
 				return;
 			}
+			mSoundPoolIndexLoad[midiletPtr] = mSoundPool.load(SOUND_DIR + String.format(Locale.US, "raw_%03d.ogg", midiletPtr), 1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -187,8 +188,8 @@ class GLMediaPlayer
 					{
 						public void onCompletion(MediaPlayer arg0)
 						{
-				            nativeSetStopOnMusic(currentIndex);
-				            mSoundsStates[currentIndex] = 9;
+				            nativeSetStopOnMusic(index);
+				            mSoundsStates[index] = 9;
 						}
 					});
 					
@@ -297,6 +298,7 @@ class GLMediaPlayer
 		f = f / 2;
 		if(f > 0.25f)
 			f = 0.25f;
+		tmpVol = f;
 		try
 		{
 			
@@ -405,10 +407,9 @@ class GLMediaPlayer
 			if ( (audioManager.getRingerMode()==AudioManager.RINGER_MODE_SILENT) || (audioManager.getRingerMode()==AudioManager.RINGER_MODE_VIBRATE) ) {
 				tmpVol = 0.0f;
 			}
-			
-			// lastVol is used once and then zeroed, with the same halving and 0.25 cap as
-			// playSoundBig. When lastVol is 0, tmpVol keeps whatever value it last held.
-			if (lastVol != 0.0f) {
+			// Otherwise lastVol is used once and then zeroed, with the same halving and 0.25 cap
+			// as playSoundBig. When lastVol is 0, tmpVol keeps the volume playSoundBig set.
+			else if (lastVol != 0.0f) {
 				tmpVol = lastVol;
 				tmpVol = tmpVol / 2;
 				if(tmpVol > 0.25)

@@ -7,6 +7,10 @@ import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.net.Uri;
 
+import com.solsatra.android.GAND.GloftDUNQ.DemoRenderer;
+import com.solsatra.android.GAND.GloftDUNQ.DungeonHunter_2;
+import com.solsatra.android.GAND.GloftDUNQ.MyVideoView;
+
 import java.util.Locale;
 import java.util.Vector;
 
@@ -373,7 +377,7 @@ class GLMediaPlayer
         
 		// Reads the ringer mode through the running DungeonHunter instance; m_sInstance must be
 		// set before music plays.
-		AudioManager amanager=(AudioManager)DungeonHunter.m_sInstance.getSystemService(Context.AUDIO_SERVICE);		
+		AudioManager amanager=(AudioManager)DungeonHunter_2.m_sInstance.getSystemService(Context.AUDIO_SERVICE);		
  
         // In silent or vibrate mode the requested volume is kept in lastVol and playback starts at
         // 0, so resumeSoundBig can restore it later.
@@ -530,7 +534,7 @@ class GLMediaPlayer
 		try{
 			
 		
-		AudioManager amanager=(AudioManager)DungeonHunter.m_sInstance.getSystemService(Context.AUDIO_SERVICE);		
+		AudioManager amanager=(AudioManager)DungeonHunter_2.m_sInstance.getSystemService(Context.AUDIO_SERVICE);		
 		 
         if(amanager.getRingerMode() == AudioManager.RINGER_MODE_SILENT || amanager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE )
         {
@@ -692,7 +696,7 @@ class GLMediaPlayer
 		System.out.println("setVolumeBig mTotalSounds = "+mTotalSounds);
 
         
-		AudioManager amanager=(AudioManager)DungeonHunter.m_sInstance.getSystemService(Context.AUDIO_SERVICE);
+		AudioManager amanager=(AudioManager)DungeonHunter_2.m_sInstance.getSystemService(Context.AUDIO_SERVICE);
  
         // In silent or vibrate mode the requested volume is saved in lastVol and 0 is applied
         // instead. Unlike playSoundBig, the volume here is not halved or capped.
@@ -856,7 +860,7 @@ class GLMediaPlayer
 			try{         
 				
 				
-					Intent tostart = new Intent(DungeonHunter.m_sInstance, MyVideoView.class);
+					Intent tostart = new Intent(DungeonHunter_2.m_sInstance, MyVideoView.class);
 					
 					// The name is kept so ResumeMovie can start the same video again.
 					str_LastVideo = movie_name;
@@ -864,7 +868,7 @@ class GLMediaPlayer
 					tostart.putExtra("video_name", movie_name);					
 					
 					tostart.setFlags(18874368);
-					DungeonHunter.m_sInstance.startActivity(tostart);		            
+					DungeonHunter_2.m_sInstance.startActivity(tostart);		            
 			}catch (Exception e) {
 
 				 System.out.println("GLMediaPlayer****************Player ERROR");
@@ -878,12 +882,12 @@ class GLMediaPlayer
 	{
 					
 			try{				
-					IntMyVideo = new Intent(DungeonHunter.m_sInstance, MyVideoView.class);															
+					IntMyVideo = new Intent(DungeonHunter_2.m_sInstance, MyVideoView.class);															
 					
 					IntMyVideo.putExtra("video_name", str_LastVideo);
 					
 					IntMyVideo.setFlags(18874368);
-					DungeonHunter.m_sInstance.startActivity(IntMyVideo);
+					DungeonHunter_2.m_sInstance.startActivity(IntMyVideo);
 		            
 			}catch (Exception e) {				
 				

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 
+import com.solsatra.android.GAND.GloftDUNQ.DemoRenderer;
+
 import java.io.InputStream;
 
 class GLResLoader

@@ -2,6 +2,8 @@ package com.solsatra.android.GAND.GloftDUNQ.DungeonHunter;
 
 import android.util.Log;
 
+import com.solsatra.android.GAND.GloftDUNQ.Utils;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;

@@ -10,6 +10,11 @@ import android.os.Message;
 import android.view.Display;
 import android.view.View;
 
+import com.solsatra.android.GAND.GloftDUNQ.ASprite;
+import com.solsatra.android.GAND.GloftDUNQ.GLDebug;
+import com.solsatra.android.GAND.GloftDUNQ.GameInstaller;
+import com.solsatra.android.GAND.GloftDUNQ.R;
+
 import java.util.Vector;
 
 public class InstallerView extends View {

@@ -1,0 +1,25 @@
+package com.solsatra.android.GAND.GloftDUNQ;
+
+import android.util.Log;
+
+import java.util.Hashtable;
+
+public class Utils
+{
+	static Hashtable<String, Long> m_timers = new Hashtable<String, Long>();
+
+	public static void initTimer(String name)
+	{
+		m_timers.put(name, System.currentTimeMillis());
+	}
+
+	/**
+	 * Logs the time since initTimer was called with the same name.
+	 */
+	public static void endTimer(String name)
+	{
+		Long start = m_timers.remove(name);
+		if (start != null)
+			Log.d("Utils", name + ": " + (System.currentTimeMillis() - start) + " ms");
+	}
+}
