@@ -120,24 +120,24 @@ public class GameInstallerTest {
         assertTrue(new File(GameInstaller.DATA_DIR, "files.txt").exists());
     }
 
-    @Test
-    public void cancelAfterAnErrorLeavesWithoutTheGame() throws Exception {
-        GameInstaller installer = start();
-        touch(installer, 405, 405);
-        waitFor(() -> installer.mState == 8);
-        touch(installer, 545, 405);
+    private static void assertCancelLeavesWithoutTheGame(GameInstaller installer, int x) throws Exception {
+        touch(installer, x, 405);
         waitFor(installer::isFinishing);
         assertEquals(11, installer.mState);
         assertNull(shadowOf(installer).getNextStartedActivity());
     }
 
     @Test
-    public void cancelOnTheConnectionChoiceLeaves() throws Exception {
+    public void cancelAfterAnErrorLeavesWithoutTheGame() throws Exception {
         GameInstaller installer = start();
-        touch(installer, 605, 405);
-        waitFor(installer::isFinishing);
-        assertEquals(11, installer.mState);
-        assertNull(shadowOf(installer).getNextStartedActivity());
+        touch(installer, 405, 405);
+        waitFor(() -> installer.mState == 8);
+        assertCancelLeavesWithoutTheGame(installer, 545);
+    }
+
+    @Test
+    public void cancelOnTheConnectionChoiceLeaves() throws Exception {
+        assertCancelLeavesWithoutTheGame(start(), 605);
     }
 
     @Test

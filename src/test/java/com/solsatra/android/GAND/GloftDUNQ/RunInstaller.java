@@ -12,13 +12,15 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app from its launcher activity as a person would, and touches the screen at the
  * points given in -Dtouches ("x,y x,y ..."; default: 3G, then anywhere). Before each touch and at
- * the end the screen is written to target/run/N-state-S.png, and the states are printed.
+ * the end the screen is written to target/run/N-state-S.png, and the states are printed. A game
+ * that the installer starts is started too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,7 +32,8 @@ public class RunInstaller {
         File dir = new File("target/run");
         dir.mkdirs();
         int shot = 0;
-        for (String touch : System.getProperty("touches", "405,405 400,240").split(" ")) {
+        String touches = System.getProperty("touches", "405,405 400,240").trim();
+        for (String touch : touches.isEmpty() ? new String[0] : touches.split("\\s+")) {
             shot = screen(installer, dir, shot);
             String[] xy = touch.split(",");
             System.out.println("touch at " + touch);
@@ -41,6 +44,10 @@ public class RunInstaller {
         screen(installer, dir, shot);
         Intent next = shadowOf(installer).getNextStartedActivity();
         System.out.println("installer finishing: " + installer.isFinishing() + ", started: " + (next == null ? "nothing" : next.getComponent().getClassName()));
+        if (next != null) {
+            Robolectric.buildActivity(DungeonHunter_2.class, next).setup();
+            System.out.println("game running, the engine's sound table: " + GLMediaPlayer.mTotalSounds);
+        }
     }
 
     /** Waits until the state has not changed for a second, then writes the screen. */
