@@ -37,6 +37,11 @@ public class GameInstaller extends Activity implements Runnable
 	static final String FILE_LIST = "files.txt";
 	static final File DATA_DIR = new File(GLMediaPlayer.SOUND_DIR).getParentFile();
 
+	/**
+	 * In the order of the LangDefines indices.
+	 */
+	static final String[] LANG_CODES = { LangDefines.LANG_FR_STR, LangDefines.LANG_DE_STR, LangDefines.LANG_IT_STR, LangDefines.LANG_SP_STR, LangDefines.LANG_JP_STR, LangDefines.LANG_EN_STR };
+
 	public static GameInstaller m_sInstance;
 	public static int m_iDownloaded, m_iTotalDownload;
 
@@ -262,10 +267,8 @@ public class GameInstaller extends Activity implements Runnable
 	 */
 	public static int getLangStringIndex(int id)
 	{
-		// in the order of the LangDefines indices
-		String[] codes = { LangDefines.LANG_FR_STR, LangDefines.LANG_DE_STR, LangDefines.LANG_IT_STR, LangDefines.LANG_SP_STR, LangDefines.LANG_JP_STR, LangDefines.LANG_EN_STR };
 		Resources res = m_sInstance.getResources();
-		int langId = res.getIdentifier(res.getResourceEntryName(id) + "_" + codes[GLMediaPlayer.detectPhoneLang()], "string", m_sInstance.getPackageName());
+		int langId = res.getIdentifier(res.getResourceEntryName(id) + "_" + LANG_CODES[GLMediaPlayer.detectPhoneLang()], "string", m_sInstance.getPackageName());
 		return (langId != 0) ? langId : id;
 	}
 
