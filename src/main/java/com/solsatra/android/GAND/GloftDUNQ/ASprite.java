@@ -15,7 +15,8 @@ import java.util.Vector;
 
 /**
  * A sprite read from a raw resource: either a frame list, one line per frame naming that frame's
- * image in the drawables (an empty line for a frame number nothing paints), or a TrueType font,
+ * image in the drawables, then, if the frame's origin is not its top-left corner, that origin's
+ * x and y offsets (an empty line for a frame number nothing paints), or a TrueType font,
  * whose text calls draw with that typeface. Anchors are bit flags: 1 centres horizontally, 2
  * vertically; 0 is left and top.
  */
@@ -32,6 +33,7 @@ public class ASprite
 	static int s_subStringFrom = -1, s_subStringTo = -1;
 
 	Bitmap[] m_frames;
+	int[] m_frameX, m_frameY;
 	Paint m_textPaint;
 	Vector<String> m_wrapLines = new Vector<String>();
 
@@ -62,10 +64,18 @@ public class ASprite
 		}
 		String[] names = new String(data).split("\n");
 		m_frames = new Bitmap[names.length];
+		m_frameX = new int[names.length];
+		m_frameY = new int[names.length];
 		for (int i = 0; i < names.length; i++)
 		{
-			if (names[i].trim().length() > 0)
-				m_frames[i] = BitmapFactory.decodeResource(res, res.getIdentifier(names[i].trim(), "drawable", context.getPackageName()));
+			String[] words = names[i].trim().split("\\s+");
+			if (words[0].length() > 0)
+				m_frames[i] = BitmapFactory.decodeResource(res, res.getIdentifier(words[0], "drawable", context.getPackageName()));
+			if (words.length > 2)
+			{
+				m_frameX[i] = Integer.parseInt(words[1]);
+				m_frameY[i] = Integer.parseInt(words[2]);
+			}
 		}
 	}
 
@@ -96,10 +106,12 @@ public class ASprite
 	}
 
 	/**
-	 * Paints the frame with its top-left corner at (x, y).
+	 * Paints the frame with its origin at (x, y).
 	 */
 	public void PaintFrame(Canvas canvas, int frame, int x, int y, int flags, int hx, int hy, Paint paint)
 	{
+		x += m_frameX[frame];
+		y += m_frameY[frame];
 		Bitmap bitmap = m_frames[frame];
 		Rect dst = new Rect(x, y, x + bitmap.getWidth(), y + bitmap.getHeight());
 		if (!overrideClip && !dst.intersect(s_clipX, s_clipY, s_clipX + s_clipW, s_clipY + s_clipH))

@@ -31,8 +31,8 @@ public class GLResLoaderTest {
         assertArrayEquals("data".getBytes(UTF_8), (byte[]) jni(GLResLoader.class, "getResourceBytes", "data/level1.bin", 6, 4));
         assertNull(GLResLoader.getResourceFull("data/missing.bin"));
 
-        assertArrayEquals("logo\n".getBytes(UTF_8), GLResLoader.getResourceFull(R.raw.solsatra_logo));
-        assertArrayEquals("logo\n".getBytes(UTF_8), GLResLoader.getRawResource(R.raw.solsatra_logo, game.get()));
+        assertArrayEquals("logo -120 -60\n".getBytes(UTF_8), GLResLoader.getResourceFull(R.raw.solsatra_logo));
+        assertArrayEquals("logo -120 -60\n".getBytes(UTF_8), GLResLoader.getRawResource(R.raw.solsatra_logo, game.get()));
         assertEquals("Oui", GLResLoader.getString(R.string.YES_fra, game.get()));
         assertNull(GLResLoader.getString(0, game.get()));
     }

@@ -74,7 +74,7 @@ public class GameInstallerTest {
         GameInstaller installer = controller.get();
         assertEquals(3, installer.mState);
         waitFor(() -> installer.mLogoStart > 0);
-        assertTrue(Harness.screen(installer).contains("drawable/logo at (400,240)"));
+        assertTrue(Harness.screen(installer).contains("drawable/logo at (280,180) with height=120 and width=240"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GameInstaller.LOGO_TIME));
         waitFor(installer::isFinishing);

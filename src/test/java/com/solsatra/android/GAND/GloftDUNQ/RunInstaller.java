@@ -18,9 +18,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app from its launcher activity as a person would, and touches the screen at the
- * points given in -Dtouches ("x,y x,y ..."; default: 3G, then anywhere). Before each touch and at
- * the end the screen is written to target/run/N-state-S.png, and the states are printed. A game
- * that the installer starts is started too.
+ * points given in -Dtouches ("x,y x,y ..."; default: 3G, then anywhere). The logo screen, then the
+ * screen before each touch and at the end, is written to target/run/N-state-S.png, and the states
+ * are printed. A game that the installer starts is started too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,7 +31,8 @@ public class RunInstaller {
         System.out.println("launched: " + installer.getComponentName().getClassName());
         File dir = new File("target/run");
         dir.mkdirs();
-        int shot = 0;
+        Harness.waitFor(() -> installer.mLogoStart > 0);
+        int shot = write(installer, dir, 0);
         String touches = System.getProperty("touches", "405,405 400,240").trim();
         for (String touch : touches.isEmpty() ? new String[0] : touches.split("\\s+")) {
             shot = screen(installer, dir, shot);
@@ -61,9 +62,10 @@ public class RunInstaller {
             Thread.sleep(40);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        if (installer.isFinishing()) {
-            return shot;
-        }
+        return installer.isFinishing() ? shot : write(installer, dir, shot);
+    }
+
+    private static int write(GameInstaller installer, File dir, int shot) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(installer.mView.getWidth(), installer.mView.getHeight(), Bitmap.Config.ARGB_8888);
         installer.mView.draw(new Canvas(bitmap));
         File file = new File(dir, shot + "-state-" + installer.mState + ".png");
