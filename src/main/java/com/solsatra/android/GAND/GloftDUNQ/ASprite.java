@@ -91,8 +91,8 @@ public class ASprite
 
 	public void GetFrameRect(int[] rect, int frame, int x, int y, int flags, int hx, int hy)
 	{
-		rect[0] = x;
-		rect[1] = y;
+		rect[0] = x + m_frameX[frame];
+		rect[1] = y + m_frameY[frame];
 		rect[2] = GetFrameWidth(frame);
 		rect[3] = GetFrameHeight(frame);
 	}
