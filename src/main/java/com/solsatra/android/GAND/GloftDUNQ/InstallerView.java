@@ -179,6 +179,10 @@ public class InstallerView extends View
 	            	return mContext.ACTION_YES; 
 	        	}
 	        }
+	        else
+	        {
+	    		  isYesButtonHighlighted = false;
+	        }
 		}
 	    else
 	    {
@@ -304,6 +308,7 @@ public class InstallerView extends View
 		    m_font_menu.SetSubString(-1, -1);
 	        break;
 	       }
+	     	case 18:
 	     	case 19:
 	       {          	
         	drawBackGround(canvas, false, true, true);
@@ -546,7 +551,8 @@ public class InstallerView extends View
 	}
 	/**
 	 * Slot 0 is R.raw.m_menu, 1 sfx_back, 2 sfx_confirm; an index outside 0..2, a null slot or a
-	 * missing array is ignored. A playing or looping sound is stopped before it is restarted.
+	 * missing array is ignored. A playing or looping sound is stopped and prepared again before it
+	 * is restarted.
 	 */
 	public static void playSound(int snd, boolean value) 
 	{
@@ -555,6 +561,7 @@ public class InstallerView extends View
 	    try {
 	           if(m_mediaPlayer[snd].isPlaying() || m_mediaPlayer[snd].isLooping()) {
 	        	   m_mediaPlayer[snd].stop();
+	        	   m_mediaPlayer[snd].prepare();
 	            }
 	           m_mediaPlayer[snd].setVolume(1.0f, 1.0f);
 	           m_mediaPlayer[snd].setLooping(value);
@@ -565,11 +572,14 @@ public class InstallerView extends View
 	}
 	
 	/**
-	 * Builds a new array each call, so every slot is null until its create succeeds. Music has its
-	 * own try so a failure there still leaves the effects loaded; if sfx_back throws, sfx_confirm
-	 * is not created.
+	 * Releases the players of an earlier call, then builds a new array, so every slot is null until
+	 * its create succeeds. Music has its own try so a failure there still leaves the effects loaded;
+	 * if sfx_back throws, sfx_confirm is not created.
 	 */
 	public static void loadSounds() {
+	    if (m_mediaPlayer != null)
+	        for (MediaPlayer player : m_mediaPlayer)
+	            if (player != null) player.release();
 	    m_mediaPlayer = new MediaPlayer[3];
 	   for (int i = 0; i < 3; i++)
 	    m_mediaPlayer[i] = null; 

@@ -185,10 +185,14 @@ public class GameInstallerTest {
     public void menuMusicOnFocusEffectsOnButtonsSilenceOnFocusLoss() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         GameInstaller installer = start();
+        MediaPlayer[] logoPlayers = InstallerView.m_mediaPlayer;
         controller.windowFocusChanged(true);
         MediaPlayer[] players = InstallerView.m_mediaPlayer;
         assertTrue(players[0].isPlaying());
         assertTrue(players[0].isLooping());
+        for (MediaPlayer player : logoPlayers) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
 
         touch(installer, 205, 405);
         waitFor(() -> installer.mState == 17);

@@ -48,6 +48,16 @@ public class InstallerViewTest {
     }
 
     @Test
+    public void confirmDialogPaintsItsOkButton() throws Exception {
+        controller = Harness.startInstaller();
+        GameInstaller installer = controller.get();
+        installer.mState = 18;
+        String screen = screen(installer);
+        assertTrue(screen, screen.contains("drawable/menu_button at (315,385) with height=40 and width=180"));
+        assertTrue(screen, screen.contains("\ntext OK\n"));
+    }
+
+    @Test
     public void downloadBarFillIsClippedToTheDownloadedShareAndNeverShrinks() throws Exception {
         controller = Harness.startInstaller();
         GameInstaller installer = controller.get();

@@ -186,6 +186,8 @@ public class InstallerView extends View {
 					GLDebug.debugMessage(2, "updateMenu", "ACTION_YES");
 					return GameInstaller.ACTION_YES;
 				}
+			} else {
+				isYesButtonHighlighted = false;
 			}
 		}
 
@@ -254,6 +256,7 @@ public class InstallerView extends View {
 			ASprite.SetSubString(-1, -1);
 			break;
 
+		case 18:
 		case 19:
 			drawBackGround(canvas, false, true, true);
 			m_font_menu.WrapText(mContext.mTitleString, mContext.mTitleString.length(), getWidth() / 2);
@@ -472,7 +475,7 @@ public class InstallerView extends View {
 
 	/**
 	 * Does nothing when the players are missing or the index is outside 0 to 2. A player that is
-	 * running is stopped before it restarts.
+	 * running is stopped and prepared again before it restarts.
 	 */
 	public static void playSound(int index, boolean looping) {
 
@@ -484,8 +487,10 @@ public class InstallerView extends View {
 			return;
 
 		try {
-			if ((m_mediaPlayer[index].isPlaying()) || (m_mediaPlayer[index].isLooping()))
+			if ((m_mediaPlayer[index].isPlaying()) || (m_mediaPlayer[index].isLooping())) {
 				m_mediaPlayer[index].stop();
+				m_mediaPlayer[index].prepare();
+			}
 
 			m_mediaPlayer[index].setVolume(1.0f, 1.0f);
 			m_mediaPlayer[index].setLooping(looping);
@@ -496,6 +501,11 @@ public class InstallerView extends View {
 	}
 
 	public static void loadSounds() {
+		// The players of an earlier call are released before new ones replace them.
+		if (m_mediaPlayer != null)
+			for (MediaPlayer player : m_mediaPlayer)
+				if (player != null)
+					player.release();
 		m_mediaPlayer = new MediaPlayer[3];
 
 		for (int i = 0; i < 3; i++)
