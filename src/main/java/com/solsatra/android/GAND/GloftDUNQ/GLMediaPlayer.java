@@ -63,12 +63,11 @@ class GLMediaPlayer
 		mTotalSounds = nativeGetTotalSounds();
 		mTotalSoundsSameInstance = nativeGetTotalSoundsOfSameInstance();
 		
-		mSoundPoolIndexLoad = new int[mTotalSounds];		
-		mSoundPoolIndexPlay = (Vector<Integer>[])new Vector[mTotalSounds];
-		
-		// The MediaPlayer arrays and the SoundPool are built only on the first call. Later calls
-		// keep the existing players.
+		// The load and play arrays, the MediaPlayer arrays and the SoundPool are built only on the
+		// first call. Later calls keep the existing sounds and players.
 		if(m_bInit == false){			
+			mSoundPoolIndexLoad = new int[mTotalSounds];		
+			mSoundPoolIndexPlay = (Vector<Integer>[])new Vector[mTotalSounds];
 			mSounds = new MediaPlayer[mTotalSounds];
 			mSoundsStates = new int[mTotalSounds];
 			
@@ -171,8 +170,8 @@ class GLMediaPlayer
 					mSounds[index].setDataSource(SOUND_DIR + sound_Name); //set the data source to be the external card path
 					
 					// The literals here are the STATE_ constants above. State 4 (INITIALIZED) is
-					// set before prepare(), so if prepare() throws the slot keeps a player in
-					// state 4, which isSoundLoadedBig reports as not loaded.
+					// set before prepare(); if setDataSource() or prepare() throws, the catch
+					// below releases the player and empties the slot for the next try.
 					mSoundsStates[index] = 4;
 					
 					mSounds[index].prepare();
@@ -206,6 +205,7 @@ class GLMediaPlayer
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			unloadSoundBig(index);
 		}
 	}
 	

@@ -110,6 +110,13 @@ public class GLMediaPlayerTest {
     }
 
     @Test
+    public void secondInitKeepsThePoolPlaying() throws Exception {
+        jni(GLMediaPlayer.class, "init");
+        GLMediaPlayer.playSound(3, 0, 0.5f);
+        assertTrue(shadowOf(GLMediaPlayer.mSoundPool).wasPathPlayed(GLMediaPlayer.SOUND_DIR + "raw_003.ogg"));
+    }
+
+    @Test
     public void laterInstanceLoadsOnDemandPadsItsSlotsAndReplayingStopsTheOldStream() {
         GLMediaPlayer.playSound(4, 2, 1f);
         Vector<Integer> streams = GLMediaPlayer.mSoundPoolIndexPlay[4];

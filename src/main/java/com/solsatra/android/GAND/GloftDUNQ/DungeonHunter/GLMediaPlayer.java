@@ -48,8 +48,8 @@ class GLMediaPlayer
 	// The index of the playing sound
 	static Vector<Integer>[] mSoundPoolIndexPlay;	
 	/**
-	 * Both completion listeners read this field when they fire, not the index they were registered
-	 * for, so it holds whichever index loadSoundBig handled last.
+	 * The index loadSoundBig handled last. The completion listener of loadSoundBig(int, Context)
+	 * reads it when it fires; the one of loadSoundBig(int) uses the index it was registered for.
 	 */
 	static int currentIndex=0;
 	// Number of sounds
@@ -96,12 +96,12 @@ class GLMediaPlayer
 		mTotalSounds = nativeGetTotalSounds();	
 		/// Get the number of sounds from native which used same instance
 		mTotalSoundsSameInstance = nativeGetTotalSoundsOfSameInstance();	
-		// The load and play arrays are replaced on every call. Players, states and the pool are
-		// created only while m_bInit is false.
-		mSoundPoolIndexLoad = new int[mTotalSounds];
-		mSoundPoolIndexPlay = new Vector[mTotalSounds];		
+		// The load and play arrays, players, states and the pool are created only while m_bInit is
+		// false; later calls keep them.
 		if(!m_bInit)
 		{			
+			mSoundPoolIndexLoad = new int[mTotalSounds];
+			mSoundPoolIndexPlay = new Vector[mTotalSounds];		
 			mSounds = new MediaPlayer[mTotalSounds];
 			mSoundsStates = new int[mTotalSounds];						
 			initSoundPoolArray();			
@@ -236,7 +236,8 @@ class GLMediaPlayer
 						sound_Name = "raw_" + index + ".ogg";
 					
 					// The states follow the MediaPlayer lifecycle: IDLE after construction,
-					// INITIALIZED after setDataSource, PREPARED after the blocking prepare().
+					// INITIALIZED after setDataSource, PREPARED after the blocking prepare(). If
+					// either throws, the catch below releases the player and empties the slot.
 					mSounds[index].setDataSource(SOUND_DIR + sound_Name);
 					mSoundsStates[index] = STATE_INITIALIZED;
 					mSounds[index].prepare();
@@ -253,8 +254,8 @@ class GLMediaPlayer
 						public void onCompletion(MediaPlayer mp) {
 							// Native code is told the music stopped before the state is marked
 							// completed.
-							nativeSetStopOnMusic(currentIndex);
-							mSoundsStates[currentIndex]=STATE_PLAYBACK_COMPLETED;
+							nativeSetStopOnMusic(index);
+							mSoundsStates[index]=STATE_PLAYBACK_COMPLETED;
 						}
 					});
 					
@@ -276,6 +277,7 @@ class GLMediaPlayer
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			unloadSoundBig(index);
 		}
 	}
 	
@@ -397,6 +399,7 @@ class GLMediaPlayer
         fVolume=fVolume/2.0f;
         if(fVolume>0.25f)
         	fVolume=0.25f;
+        tmpVol=fVolume;
 		try
 		{
 			System.out.println("======================playSoundBig index = " + index);
@@ -541,10 +544,10 @@ class GLMediaPlayer
         	tmpVol=0;
         	
         }
-        // A volume held back by silent mode is restored with the same halving and 0.25 cap as
-        // playSoundBig, then cleared. Example: lastVol 0.4 gives 0.2. When lastVol is 0, tmpVol
-        // keeps its previous value.
-        if(lastVol!=0){
+        // Otherwise a volume held back by silent mode is restored with the same halving and 0.25 cap
+        // as playSoundBig, then cleared. Example: lastVol 0.4 gives 0.2. When lastVol is 0, tmpVol
+        // keeps the volume playSoundBig set.
+        else if(lastVol!=0){
         	tmpVol=lastVol;
     		tmpVol=tmpVol/2.0f;
     		
