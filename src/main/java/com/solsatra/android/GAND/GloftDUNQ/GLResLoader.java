@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 /**
@@ -139,7 +140,7 @@ class GLResLoader
                 {
                     int size = mIS.available();
                     data = new byte[size];
-                    mIS.read(data, 0, size);
+                    Utils.read(mIS, data, size);
                     mIS.close();
                     mIS = null;
 
@@ -159,7 +160,7 @@ class GLResLoader
             mIS = mAssets.open(resname, AssetManager.ACCESS_RANDOM);
             int size = mIS.available();
             data = new byte[size];
-            mIS.read(data, 0, size);
+            Utils.read(mIS, data, size);
             mIS.close();
             mIS = null;
         }
@@ -179,7 +180,7 @@ class GLResLoader
 			mIS = mRes.openRawResource(id);
 			int size = mIS.available();
 			data = new byte[size];
-			mIS.read(data, 0, size);
+			Utils.read(mIS, data, size);
 			mIS.close();
 			mIS = null;
 		} catch (Exception ex) {
@@ -199,7 +200,7 @@ class GLResLoader
 			mIS = mContext.getResources().openRawResource(resId );
 			int size = mIS.available();
 			data = new byte[size];
-			mIS.read(data, 0, size);
+			Utils.read(mIS, data, size);
 			mIS.close();
 			mIS = null;
 		} catch (Exception ex)
@@ -245,8 +246,8 @@ class GLResLoader
                 if(mIS != null)
                 {
                     buf = new byte[len];
-                    mIS.skip(pos);
-                    mIS.read(buf, 0, len);
+                    new DataInputStream(mIS).skipBytes(pos);
+                    Utils.read(mIS, buf, len);
                     mIS.close();
                     mIS = null;
 
@@ -264,8 +265,8 @@ class GLResLoader
             buf = new byte[len];
             // A zero or negative pos reads from the start of the asset.
             if(pos > 0)
-                mIS.skip(pos);
-            mIS.read(buf, 0, len);
+                new DataInputStream(mIS).skipBytes(pos);
+            Utils.read(mIS, buf, len);
             mIS.close();
             mIS = null;
         }

@@ -5,7 +5,9 @@ import android.content.res.AssetManager;
 import android.content.res.Resources;
 
 import com.solsatra.android.GAND.GloftDUNQ.DemoRenderer;
+import com.solsatra.android.GAND.GloftDUNQ.Utils;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 class GLResLoader
@@ -125,7 +127,7 @@ class GLResLoader
                 {
                     int len = mIS.available();
                     resData = new byte[len];
-                    mIS.read(resData, 0, len);
+                    Utils.read(mIS, resData, len);
                     mIS.close();
                     mIS = null;
                     return resData;
@@ -142,7 +144,7 @@ class GLResLoader
             mIS = mAssets.open(path, AssetManager.ACCESS_RANDOM);
             int len = mIS.available();
             resData = new byte[len];
-            mIS.read(resData, 0, len);
+            Utils.read(mIS, resData, len);
             mIS.close();
             mIS = null;
         }
@@ -166,7 +168,7 @@ class GLResLoader
             mIS = mRes.openRawResource(resId);
             int len = mIS.available();
             resData = new byte[len];
-            mIS.read(resData, 0, len);
+            Utils.read(mIS, resData, len);
             mIS.close();
             mIS = null;
         }
@@ -189,7 +191,7 @@ class GLResLoader
             mIS = context.getResources().openRawResource(resId);
             int len = mIS.available();
             resData = new byte[len];
-            mIS.read(resData, 0, len);
+            Utils.read(mIS, resData, len);
             mIS.close();
             mIS = null;
         }
@@ -242,9 +244,9 @@ class GLResLoader
                     resData = new byte[bytesCount];
                     // Skip to offset
                     
-                    mIS.skip(bytesOffset);
+                    new DataInputStream(mIS).skipBytes(bytesOffset);
                     // Read resData from file
-                    mIS.read(resData, 0, bytesCount);
+                    Utils.read(mIS, resData, bytesCount);
                     mIS.close();
                     mIS = null;
                     return resData;
@@ -261,9 +263,9 @@ class GLResLoader
             resData = new byte[bytesCount];
             if (bytesOffset > 0) 
             {
-                mIS.skip(bytesOffset);
+                new DataInputStream(mIS).skipBytes(bytesOffset);
             }
-            mIS.read(resData, 0, bytesCount);
+            Utils.read(mIS, resData, bytesCount);
             mIS.close();
             mIS = null;
             
