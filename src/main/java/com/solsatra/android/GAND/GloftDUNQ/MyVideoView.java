@@ -37,7 +37,11 @@ public class MyVideoView extends Activity
     private ImageButton         mSkip;
     private VideoView           mVideoView;
     private String              introVideo;
-    private int                 currentVolume          = 0;
+    /**
+     * The music volume read when a video starts. Static, so that a video resumed in a new instance
+     * restores the same volume when it ends or is skipped.
+     */
+    private static int          currentVolume          = 0;
     private boolean             isPausing;
 
     @Override
@@ -107,8 +111,7 @@ public class MyVideoView extends Activity
     {
         GLMediaPlayer.VideoLogoPlaying = true;
         AudioManager am = ((AudioManager) DungeonHunter_2.m_sInstance.getSystemService(Context.AUDIO_SERVICE));
-        // Saved here so that only this path's completion listener can restore it; the listener in
-        // playVideo(int) does not touch volume or mute.
+        // Saved here; the completion listeners and Skip unmute the music and restore this volume.
         currentVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
 
         // mute sound if silent or vibrate
@@ -336,8 +339,11 @@ public class MyVideoView extends Activity
             {
                 if (mVideoView != null)
                 {
-                    // Sets the same shared state as natural completion, so DungeonHunter_2 sees
-                    // the video as finished.
+                    // Does the same as natural completion: the music is unmuted and its volume
+                    // restored, and DungeonHunter_2 sees the video as finished.
+                    AudioManager am = (AudioManager) DungeonHunter_2.m_sInstance.getSystemService(Context.AUDIO_SERVICE);
+                    am.setStreamMute(AudioManager.STREAM_MUSIC, false);
+                    am.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
                     GLMediaPlayer.m_CurrentPosition = 0;
                     GLMediaPlayer.VideoLogoPlaying = false;
                     GLMediaPlayer.isVideoEnding = true;
@@ -360,6 +366,9 @@ public class MyVideoView extends Activity
             {
                 public void onCompletion(MediaPlayer mp)
                 {
+                    AudioManager am = (AudioManager) DungeonHunter_2.m_sInstance.getSystemService(Context.AUDIO_SERVICE);
+                    am.setStreamMute(AudioManager.STREAM_MUSIC, false);
+                    am.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
                     Intent i = new Intent(MyVideoView.this, DungeonHunter_2.class);
                     GLMediaPlayer.m_CurrentPosition = 0;
                     GLMediaPlayer.VideoLogoPlaying = false;

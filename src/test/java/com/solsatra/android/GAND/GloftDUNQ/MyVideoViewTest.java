@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.AudioManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.VideoView;
@@ -88,6 +89,29 @@ public class MyVideoViewTest {
         assertEquals(PATH, shadowOf(video).getVideoPath());
         assertEquals(5000, video.getCurrentPosition());
         assertTrue(video.isPlaying());
+    }
+
+    @Test
+    public void silentModeMuteEndsWithASkipOrTheEndOfAResumedVideo() {
+        AudioManager audio = game.get().getSystemService(AudioManager.class);
+        audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        int volume = 7;
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
+        MyVideoView skipped = openVideo().get();
+        assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+        skipped.findViewById(R.id.skip).performClick();
+        assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+        assertEquals(volume, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        GLMediaPlayer.loadMovie(PATH);
+        ActivityController<MyVideoView> first = openVideo();
+        videoOf(first.get()).seekTo(5000);
+        first.windowFocusChanged(false);
+        game.pause().resume();
+        MyVideoView resumed = openVideo().get();
+        shadowOf(videoOf(resumed)).getOnCompletionListener().onCompletion(null);
+        assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+        assertEquals(volume, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test
