@@ -115,7 +115,7 @@ class GLMediaPlayer
 		// Returns 0 only for a player in PREPARING, PREPARED, STARTED, PAUSED or
 		// PLAYBACK_COMPLETED. A null player, or IDLE, END, INITIALIZED, STOPPED or ERROR, gives
 		// -1.
-		if ((mSounds[midiletPtr] == null) || (mSoundsStates[midiletPtr] == 0) || (mSoundsStates[midiletPtr] == 1) || (mSoundsStates[midiletPtr] == 4) || (mSoundsStates[midiletPtr] == 7) || (mSoundsStates[midiletPtr] == 2)) {
+		if ((mSounds[midiletPtr] == null) || (mSoundsStates[midiletPtr] == STATE_IDLE) || (mSoundsStates[midiletPtr] == STATE_END) || (mSoundsStates[midiletPtr] == STATE_INITIALIZED) || (mSoundsStates[midiletPtr] == STATE_STOPPED) || (mSoundsStates[midiletPtr] == STATE_ERROR)) {
 			b = false;
 		}
 		if (b) {
@@ -156,7 +156,7 @@ class GLMediaPlayer
 				if(isSoundSDCard) {
 					System.out.println("loadSoundBig is sound card");
 					mSounds[index] = new MediaPlayer();
-					mSoundsStates[index] = 0;
+					mSoundsStates[index] = STATE_IDLE;
 					
 					// Names are zero-padded to three digits: 7 gives raw_007.ogg, 42 gives
 					// raw_042.ogg, 123 gives raw_123.ogg.
@@ -169,10 +169,9 @@ class GLMediaPlayer
 					
 					mSounds[index].setDataSource(SOUND_DIR + sound_Name); //set the data source to be the external card path
 					
-					// The literals here are the STATE_ constants above. State 4 (INITIALIZED) is
-					// set before prepare(); if setDataSource() or prepare() throws, the catch
-					// below releases the player and empties the slot for the next try.
-					mSoundsStates[index] = 4;
+					// INITIALIZED is set before prepare(); if setDataSource() or prepare() throws,
+					// the catch below releases the player and empties the slot for the next try.
+					mSoundsStates[index] = STATE_INITIALIZED;
 					
 					mSounds[index].prepare();
 					
@@ -188,18 +187,18 @@ class GLMediaPlayer
 						public void onCompletion(MediaPlayer arg0)
 						{
 				            nativeSetStopOnMusic(index);
-				            mSoundsStates[index] = 9;
+				            mSoundsStates[index] = STATE_PLAYBACK_COMPLETED;
 						}
 					});
 					
-					mSoundsStates[index] = 5;					
+					mSoundsStates[index] = STATE_PREPARED;					
 				}
 			}
-			else if (mSoundsStates[index] == 7)
+			else if (mSoundsStates[index] == STATE_STOPPED)
 			{
 				// A stopped player must be prepared again before start() can be called.
 				mSounds[index].prepare();
-				mSoundsStates[index] = 5;
+				mSoundsStates[index] = STATE_PREPARED;
 			}
 		}
 		catch (Exception e)
@@ -222,17 +221,17 @@ class GLMediaPlayer
 					{
 						public void onCompletion(MediaPlayer arg0)
 						{
-				            mSoundsStates[currentIndex] = 9;
+				            mSoundsStates[currentIndex] = STATE_PLAYBACK_COMPLETED;
 						}
 					});
-					mSoundsStates[index] = 5;
+					mSoundsStates[index] = STATE_PREPARED;
 					
 				}
 			}
-			else if (mSoundsStates[index] == 7)
+			else if (mSoundsStates[index] == STATE_STOPPED)
 			{
 				mSounds[index].prepare();
-				mSoundsStates[index] = 5;
+				mSoundsStates[index] = STATE_PREPARED;
 			}
 		}
 		catch (Exception e)
@@ -309,7 +308,7 @@ class GLMediaPlayer
 			mSounds[i].setVolume(f, f);
 			mSounds[i].setLooping(loop);
 			mSounds[i].start();
-			mSoundsStates[i] = 6;			
+			mSoundsStates[i] = STATE_STARTED;			
 		}
 		catch (Exception e)
 		{
@@ -351,16 +350,16 @@ class GLMediaPlayer
 		{
 			if (mSounds[i] != null)
 			{
-				// For slots 37 and 76 only, a completed state (9) is treated as started (6), so
+				// For slots 37 and 76 only, a completed player is treated as started, so
 				// the isPlaying() check below decides whether to pause them.
-				if ((i == 37 || i == 76) && mSoundsStates[i] == 9) {
-					mSoundsStates[i] = 6;					
+				if ((i == 37 || i == 76) && mSoundsStates[i] == STATE_PLAYBACK_COMPLETED) {
+					mSoundsStates[i] = STATE_STARTED;					
 				}
 				
-				if ((mSoundsStates[i] == 6) && mSounds[i].isPlaying())
+				if ((mSoundsStates[i] == STATE_STARTED) && mSounds[i].isPlaying())
 				{					
 					mSounds[i].pause();
-					mSoundsStates[i] = 8;
+					mSoundsStates[i] = STATE_PAUSED;
 					
 					System.out.println("PauseSoundBig index = " + i);
 				}
@@ -416,13 +415,13 @@ class GLMediaPlayer
 					tmpVol = 0.25f;				
 				lastVol = 0.0f;
 			}
-			if (mSounds[i] != null && mSoundsStates[i] == 8)
+			if (mSounds[i] != null && mSoundsStates[i] == STATE_PAUSED)
 			{
 				
 				System.out.println("Resume soundBig index = " + i);
 				mSounds[i].setVolume(tmpVol, tmpVol);
-				// The state is marked STARTED before start(). Only PAUSED (8) players are resumed.
-				mSoundsStates[i] = 6;
+				// The state is marked STARTED before start(). Only PAUSED players are resumed.
+				mSoundsStates[i] = STATE_STARTED;
 				mSounds[i].start();				
 				
 			}
@@ -457,15 +456,15 @@ class GLMediaPlayer
 		try
 		{
 			// Only prepared, started, paused or completed players are stopped. The player is then
-			// released and nulled with state END (1), so the next loadSoundBig builds a new one.
-			if ((mSounds[i] != null) && ((mSoundsStates[i] == 5) || (mSoundsStates[i] == 6) || (mSoundsStates[i] == 8) || (mSoundsStates[i] == 9)))
+			// released and nulled with state END, so the next loadSoundBig builds a new one.
+			if ((mSounds[i] != null) && ((mSoundsStates[i] == STATE_PREPARED) || (mSoundsStates[i] == STATE_STARTED) || (mSoundsStates[i] == STATE_PAUSED) || (mSoundsStates[i] == STATE_PLAYBACK_COMPLETED)))
 			{
 				System.out.println("stopSoundBig index = " + i);
 				
 				mSounds[i].stop();
 				mSounds[i].release();
 				mSounds[i] = null;
-				mSoundsStates[i] = 1;
+				mSoundsStates[i] = STATE_END;
 				
 			}
 		}
@@ -501,7 +500,7 @@ class GLMediaPlayer
 			// printed.
 			mSounds[index].release();
 			mSounds[index] = null;
-			mSoundsStates[index] = 1;
+			mSoundsStates[index] = STATE_END;
 			
 		}
 		catch (Exception e)
@@ -552,7 +551,7 @@ class GLMediaPlayer
 	{
 		try
 		{
-			if ((mSounds[index] != null) && ((mSoundsStates[index] == 5) || (mSoundsStates[index] == 6) || (mSoundsStates[index] == 8) || (mSoundsStates[index] == 9)))
+			if ((mSounds[index] != null) && ((mSoundsStates[index] == STATE_PREPARED) || (mSoundsStates[index] == STATE_STARTED) || (mSoundsStates[index] == STATE_PAUSED) || (mSoundsStates[index] == STATE_PLAYBACK_COMPLETED)))
 			{
 				mSounds[index].seekTo(0);
 			}
@@ -612,9 +611,9 @@ class GLMediaPlayer
 		{
 			System.out.println("stopAllBig mTotalSounds ="+ mTotalSounds);
 			for (int j = 0; j < mTotalSounds; j++) {
-				// Players that are IDLE (0) or STOPPED (7) are left alone. stopSoundBig further
+				// Players that are IDLE or STOPPED are left alone. stopSoundBig further
 				// limits which states it stops.
-				if ((j != i ) && (mSoundsStates[j] != 0) && (mSoundsStates[j] != 7)) {
+				if ((j != i ) && (mSoundsStates[j] != STATE_IDLE) && (mSoundsStates[j] != STATE_STOPPED)) {
 					stopSoundBig(j);					
 				}
 			}
@@ -677,8 +676,8 @@ class GLMediaPlayer
 	private static boolean isMediaPlaying(int i)
 	{
 		boolean b = false;
-		// isPlaying() is not called on a player in ERROR (2); false is returned instead.
-		if((mSounds[i] != null) && mSoundsStates[i] != 2)
+		// isPlaying() is not called on a player in ERROR; false is returned instead.
+		if((mSounds[i] != null) && mSoundsStates[i] != STATE_ERROR)
 			b = mSounds[i].isPlaying();
 		
 		return b;
