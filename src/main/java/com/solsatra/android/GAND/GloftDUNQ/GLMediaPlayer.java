@@ -645,7 +645,7 @@ class GLMediaPlayer
 			str_LastVideo = paramString;
 			tostart.putExtra("video_name", paramString );
 				
-			tostart.setFlags(18874368);
+			tostart.setFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 			
 			DungeonHunter_2.m_sInstance.startActivity(tostart);
 						
@@ -663,7 +663,7 @@ class GLMediaPlayer
 		{			
 			IntMyVideo =  new Intent (DungeonHunter_2.m_sInstance, MyVideoView.class);			 
 			IntMyVideo.putExtra("video_name", str_LastVideo );
-			IntMyVideo.setFlags(18874368);
+			IntMyVideo.setFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 			DungeonHunter_2.m_sInstance.startActivity(IntMyVideo);					
 		}
 		catch (Exception e)

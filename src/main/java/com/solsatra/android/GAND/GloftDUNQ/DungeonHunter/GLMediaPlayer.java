@@ -870,7 +870,7 @@ class GLMediaPlayer
 					
 					tostart.putExtra("video_name", movie_name);					
 					
-					tostart.setFlags(18874368);
+					tostart.setFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 					DungeonHunter_2.m_sInstance.startActivity(tostart);		            
 			}catch (Exception e) {
 
@@ -889,7 +889,7 @@ class GLMediaPlayer
 					
 					IntMyVideo.putExtra("video_name", str_LastVideo);
 					
-					IntMyVideo.setFlags(18874368);
+					IntMyVideo.setFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 					DungeonHunter_2.m_sInstance.startActivity(IntMyVideo);
 		            
 			}catch (Exception e) {				
