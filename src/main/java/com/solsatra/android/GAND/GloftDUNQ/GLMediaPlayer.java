@@ -48,8 +48,8 @@ class GLMediaPlayer
 	public static final int SP_LOAD_INDEX = 0;
 	public static final int SP_PLAY_INDEX = 1;
 	public static final int SP_PROPERTIES = 2;
-	public static final int SP_STEAM_TYPE = 3;
-	public static final int SP_MAX_STEAMS = 20;
+	public static final int SP_STREAM_TYPE = AudioManager.STREAM_MUSIC;
+	public static final int SP_MAX_STREAMS = 20;
 	public static final int SP_SOUND_QUALITY = 0;
 	public static final float SP_SOUND_RATE = 1.0f;
 
@@ -700,8 +700,8 @@ class GLMediaPlayer
 	
 	static void initSoundPoolArray()
 	{
-		// Up to SP_MAX_STEAMS (20) streams can play at once across all slots.
-		mSoundPool = new SoundPool(SP_MAX_STEAMS, SP_STEAM_TYPE, SP_SOUND_QUALITY);
+		// Up to SP_MAX_STREAMS (20) streams can play at once across all slots.
+		mSoundPool = new SoundPool(SP_MAX_STREAMS, SP_STREAM_TYPE, SP_SOUND_QUALITY);
 		
 		for(int i=0; i<mTotalSounds; i++) {
 			// -1 marks a slot with no loaded sample. Each slot gets an empty vector of stream ids,

@@ -21,13 +21,13 @@ import java.util.Vector;
 class GLMediaPlayer
 {
 	// Max number of sounds played at the same time
-	public static final int SP_MAX_STEAMS  = 20;
+	public static final int SP_MAX_STREAMS  = 20;
 	// Defines the left ear sound
 	public static final float SP_LEFT_VOLUME = 1.0f;
 	// Defines the right ear sound 
 	public static final float SP_RIGHT_VOLUME = 1.0f;
 	// Defines the audio stream type of the sound pool
-	public static final int SP_STEAM_TYPE = 3;
+	public static final int SP_STREAM_TYPE = AudioManager.STREAM_MUSIC;
 	// Defines the sound quality in this project not
 	// use currently is default 0
 	public static final int SP_SOUND_QUALITY = 0;	
@@ -940,7 +940,7 @@ class GLMediaPlayer
 	static void initSoundPoolArray()
 	{
 		// Create a new sound pool
-		mSoundPool = new SoundPool(SP_MAX_STEAMS, 3, SP_SOUND_QUALITY);
+		mSoundPool = new SoundPool(SP_MAX_STREAMS, SP_STREAM_TYPE, SP_SOUND_QUALITY);
 		for(int index = 0; index < mTotalSounds; index++)
 		{
 			// Set each sound index
