@@ -94,28 +94,28 @@ class GLMediaPlayer
 	
 	/**
 	 * Returns 0 when the slot holds a loaded sample id and -1 when not initialised or unloaded
-	 * (-1). The index argument is not used.
+	 * (-1). The instanceIdx argument is not used.
 	 */
-	private static int isSoundLoaded(int midiletPtr, int index)
+	private static int isSoundLoaded(int index, int instanceIdx)
 	{
 		if (m_bInit == false)
 		{
 			return -1;
 		}
-		if (mSoundPoolIndexLoad[midiletPtr] < 0)
+		if (mSoundPoolIndexLoad[index] < 0)
 		{
 			return -1;
 		}
 		return 0;
 	}
 	
-	private static int isSoundLoadedBig(int midiletPtr)
+	private static int isSoundLoadedBig(int index)
 	{
 		boolean b = true;
 		// Returns 0 only for a player in PREPARING, PREPARED, STARTED, PAUSED or
 		// PLAYBACK_COMPLETED. A null player, or IDLE, END, INITIALIZED, STOPPED or ERROR, gives
 		// -1.
-		if ((mSounds[midiletPtr] == null) || (mSoundsStates[midiletPtr] == STATE_IDLE) || (mSoundsStates[midiletPtr] == STATE_END) || (mSoundsStates[midiletPtr] == STATE_INITIALIZED) || (mSoundsStates[midiletPtr] == STATE_STOPPED) || (mSoundsStates[midiletPtr] == STATE_ERROR)) {
+		if ((mSounds[index] == null) || (mSoundsStates[index] == STATE_IDLE) || (mSoundsStates[index] == STATE_END) || (mSoundsStates[index] == STATE_INITIALIZED) || (mSoundsStates[index] == STATE_STOPPED) || (mSoundsStates[index] == STATE_ERROR)) {
 			b = false;
 		}
 		if (b) {
@@ -124,19 +124,19 @@ class GLMediaPlayer
 		return -1;
 	}
 	
-	private static void loadSound(int midiletPtr, int index)
+	private static void loadSound(int index, int instanceIdx)
 	{		
-		loadSound(midiletPtr, index, null);
+		loadSound(index, instanceIdx, null);
 	}
 	
-	public static void loadSound(int midiletPtr, int index, Context context)
+	public static void loadSound(int index, int instanceIdx, Context context)
 	{
 		try
 		{
-			if ((m_bInit == false) || (mSoundPoolIndexLoad[midiletPtr] >= 0)) {
+			if ((m_bInit == false) || (mSoundPoolIndexLoad[index] >= 0)) {
 				return;
 			}
-			mSoundPoolIndexLoad[midiletPtr] = mSoundPool.load(SOUND_DIR + String.format(Locale.US, "raw_%03d.ogg", midiletPtr), 1);
+			mSoundPoolIndexLoad[index] = mSoundPool.load(SOUND_DIR + String.format(Locale.US, "raw_%03d.ogg", index), 1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -241,35 +241,35 @@ class GLMediaPlayer
 	}
 	
 	/**
-	 * index picks the instance slot within sound midiletPtr. x sets both channels, with priority
+	 * instanceIdx picks the instance slot within sound index. x sets both channels, with priority
 	 * 0, no loop and normal rate.
 	 */
-	public static void playSound(int midiletPtr, int index, float x)
+	public static void playSound(int index, int instanceIdx, float x)
 	{		
 		try
 		{
-			if ((m_bInit) && (mSoundPoolIndexPlay != null) && (mSoundPoolIndexPlay[midiletPtr] != null))
+			if ((m_bInit) && (mSoundPoolIndexPlay != null) && (mSoundPoolIndexPlay[index] != null))
 			{
-				if (mSoundPoolIndexLoad[midiletPtr] < 0) {					
-					loadSound(midiletPtr, index);
+				if (mSoundPoolIndexLoad[index] < 0) {					
+					loadSound(index, instanceIdx);
 				}
-				if (mSoundPoolIndexLoad[midiletPtr] > -1) {
-					if (index >= mSoundPoolIndexPlay[midiletPtr].size())
+				if (mSoundPoolIndexLoad[index] > -1) {
+					if (instanceIdx >= mSoundPoolIndexPlay[index].size())
 					{
-						// Pads with -1 so the new stream id lands at position index: with size 1
-						// and index 3, slots 1 and 2 get -1 and the id goes to slot 3. Only ids
-						// above 0 are ever paused, resumed or stopped, so padding is skipped.
-						while (index > mSoundPoolIndexPlay[midiletPtr].size()) {
-							mSoundPoolIndexPlay[midiletPtr].addElement(-1);  // pad missing instance slots
+						// Pads with -1 so the new stream id lands at position instanceIdx: with size
+						// 1 and instanceIdx 3, slots 1 and 2 get -1 and the id goes to slot 3. Only
+						// ids above 0 are ever paused, resumed or stopped, so padding is skipped.
+						while (instanceIdx > mSoundPoolIndexPlay[index].size()) {
+							mSoundPoolIndexPlay[index].addElement(-1);  // pad missing instance slots
 						}
-						mSoundPoolIndexPlay[midiletPtr].addElement(mSoundPool.play(mSoundPoolIndexLoad[midiletPtr], x, x, 0, 0, SP_SOUND_RATE));
+						mSoundPoolIndexPlay[index].addElement(mSoundPool.play(mSoundPoolIndexLoad[index], x, x, 0, 0, SP_SOUND_RATE));
 					}
 					else
 					{
 						// The old stream in this slot is stopped before its id is overwritten;
 						// otherwise it would keep playing with no id left to reach it.
-						stopSound(midiletPtr, index);						
-						mSoundPoolIndexPlay[midiletPtr].setElementAt(mSoundPool.play(mSoundPoolIndexLoad[midiletPtr], x, x, 0, 0, SP_SOUND_RATE), index);
+						stopSound(index, instanceIdx);						
+						mSoundPoolIndexPlay[index].setElementAt(mSoundPool.play(mSoundPoolIndexLoad[index], x, x, 0, 0, SP_SOUND_RATE), instanceIdx);
 					}
 				}
 			}
@@ -318,17 +318,17 @@ class GLMediaPlayer
 		
 	}
 	
-	private static void pauseSound(int midiletPtr, int index)
+	private static void pauseSound(int index, int instanceIdx)
 	{				
 		try
 		{			
-			if(m_bInit && mSoundPoolIndexPlay[midiletPtr] != null && mSoundPoolIndexPlay[midiletPtr].size() > 0)			
+			if(m_bInit && mSoundPoolIndexPlay[index] != null && mSoundPoolIndexPlay[index].size() > 0)			
 			{
 				// SoundPool stream ids are positive, so the -1 padding and failed plays (0) are
 				// never passed on.
-				if(index < mSoundPoolIndexPlay[midiletPtr].size() && mSoundPoolIndexPlay[midiletPtr].elementAt(index).intValue() > 0)
+				if(instanceIdx < mSoundPoolIndexPlay[index].size() && mSoundPoolIndexPlay[index].elementAt(instanceIdx).intValue() > 0)
 				{
-					mSoundPool.pause(mSoundPoolIndexPlay[midiletPtr].elementAt(index).intValue());
+					mSoundPool.pause(mSoundPoolIndexPlay[index].elementAt(instanceIdx).intValue());
 				}
 			}			
 		}
@@ -371,15 +371,15 @@ class GLMediaPlayer
 		}
 	}
 	
-	private static void resumeSound(int midiletPtr, int index)
+	private static void resumeSound(int index, int instanceIdx)
 	{
 		try
 		{
-			if(m_bInit && mSoundPoolIndexPlay[midiletPtr] != null && mSoundPoolIndexPlay[midiletPtr].size() > 0)			
+			if(m_bInit && mSoundPoolIndexPlay[index] != null && mSoundPoolIndexPlay[index].size() > 0)			
 			{
-				if(index < mSoundPoolIndexPlay[midiletPtr].size() && mSoundPoolIndexPlay[midiletPtr].elementAt(index).intValue() > 0)
+				if(instanceIdx < mSoundPoolIndexPlay[index].size() && mSoundPoolIndexPlay[index].elementAt(instanceIdx).intValue() > 0)
 				{
-					mSoundPool.resume(mSoundPoolIndexPlay[midiletPtr].elementAt(index).intValue());
+					mSoundPool.resume(mSoundPoolIndexPlay[index].elementAt(instanceIdx).intValue());
 				}
 			}			
 		}
@@ -432,15 +432,15 @@ class GLMediaPlayer
 		}
 	}
 	
-	private static void stopSound(int midiletPtr, int index)
+	private static void stopSound(int index, int instanceIdx)
 	{
 		try
 		{			
-			if(m_bInit && mSoundPoolIndexPlay[midiletPtr] != null && mSoundPoolIndexPlay[midiletPtr].size() > 0)			
+			if(m_bInit && mSoundPoolIndexPlay[index] != null && mSoundPoolIndexPlay[index].size() > 0)			
 			{
-				if(index < mSoundPoolIndexPlay[midiletPtr].size() && mSoundPoolIndexPlay[midiletPtr].elementAt(index).intValue() > 0)
+				if(instanceIdx < mSoundPoolIndexPlay[index].size() && mSoundPoolIndexPlay[index].elementAt(instanceIdx).intValue() > 0)
 				{
-					mSoundPool.stop(mSoundPoolIndexPlay[midiletPtr].elementAt(index).intValue());
+					mSoundPool.stop(mSoundPoolIndexPlay[index].elementAt(instanceIdx).intValue());
 				}
 			}			
 		}
@@ -474,14 +474,14 @@ class GLMediaPlayer
 		}
 	}
 	
-	private static void unloadSound(int midiletPtr, int index)
+	private static void unloadSound(int index, int instanceIdx)
 	{
 		try
 		{
-			if(mSoundPoolIndexLoad[midiletPtr] > -1)
+			if(mSoundPoolIndexLoad[index] > -1)
 			{
-				mSoundPool.unload(mSoundPoolIndexLoad[midiletPtr]);
-				mSoundPoolIndexLoad[midiletPtr] = -1;
+				mSoundPool.unload(mSoundPoolIndexLoad[index]);
+				mSoundPoolIndexLoad[index] = -1;
 			}			
 		}
 		catch (Exception e)
@@ -509,7 +509,7 @@ class GLMediaPlayer
 		}		
 	}
 	
-	private static void setVolume(int midiletPtr, int index, float x)
+	private static void setVolume(int index, int instanceIdx, float x)
 	{		
 		
 		
@@ -562,15 +562,15 @@ class GLMediaPlayer
 		}
 	}
 
-	private static void setPitch(int midiletPtr, int index, float pitch)
+	private static void setPitch(int index, int instanceIdx, float pitch)
 	{
 		try
 		{		
-			if(m_bInit && mSoundPoolIndexPlay[midiletPtr] != null && mSoundPoolIndexPlay[midiletPtr].size() > 0)			
+			if(m_bInit && mSoundPoolIndexPlay[index] != null && mSoundPoolIndexPlay[index].size() > 0)			
 			{
-				if(index < mSoundPoolIndexPlay[midiletPtr].size() && mSoundPoolIndexPlay[midiletPtr].elementAt(index).intValue() > 0)
+				if(instanceIdx < mSoundPoolIndexPlay[index].size() && mSoundPoolIndexPlay[index].elementAt(instanceIdx).intValue() > 0)
 				{
-					mSoundPool.setRate(mSoundPoolIndexPlay[midiletPtr].elementAt(index).intValue(), pitch);
+					mSoundPool.setRate(mSoundPoolIndexPlay[index].elementAt(instanceIdx).intValue(), pitch);
 				}
 			}			
 		}
