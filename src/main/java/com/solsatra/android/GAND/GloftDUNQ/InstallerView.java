@@ -427,7 +427,7 @@ public class InstallerView extends View
 			int w = rect[2];
 			int h = rect[3];
 			// 2. Compute load percent
-			int fillLevel = (int) ((float)(((float)downloaded / (float)total_download)) * w);
+			int fillLevel = (int) ((float) downloaded / total_download * w);
 			// 3. Check if new percent to be drawn  for this load bar is greater than previous
 			if (fillLevel > m_PrevFillLevel) {
 				m_PrevFillLevel = fillLevel;

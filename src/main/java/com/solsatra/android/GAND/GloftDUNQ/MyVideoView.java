@@ -110,13 +110,13 @@ public class MyVideoView extends Activity
     private void playVideo()
     {
         GLMediaPlayer.VideoLogoPlaying = true;
-        AudioManager am = ((AudioManager) DungeonHunter_2.m_sInstance.getSystemService(Context.AUDIO_SERVICE));
+        AudioManager am = (AudioManager) DungeonHunter_2.m_sInstance.getSystemService(Context.AUDIO_SERVICE);
         // Saved here; the completion listeners and Skip unmute the music and restore this volume.
         currentVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
 
         // mute sound if silent or vibrate
-        if (((AudioManager) am).getRingerMode() == AudioManager.RINGER_MODE_VIBRATE || ((AudioManager) am).getRingerMode() == AudioManager.RINGER_MODE_SILENT)
-            ((AudioManager) am).setStreamMute(AudioManager.STREAM_MUSIC, true);
+        if (am.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE || am.getRingerMode() == AudioManager.RINGER_MODE_SILENT)
+            am.setStreamMute(AudioManager.STREAM_MUSIC, true);
 
         try
         {

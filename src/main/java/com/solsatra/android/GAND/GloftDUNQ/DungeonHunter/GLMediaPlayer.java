@@ -435,10 +435,10 @@ class GLMediaPlayer
 		// values above 0 reach the pool.
 		if( mSoundPoolIndexPlay[index].size()>0 &&
 			instanceIdx < mSoundPoolIndexPlay[index].size()
-			&& (Integer)mSoundPoolIndexPlay[index].
+			&& mSoundPoolIndexPlay[index].
 				elementAt(instanceIdx)>0 )
 		{
-			mSoundPool.pause((Integer)mSoundPoolIndexPlay[index].
+			mSoundPool.pause(mSoundPoolIndexPlay[index].
 						elementAt(instanceIdx));
 		}
 
@@ -507,10 +507,10 @@ class GLMediaPlayer
 		
 		if( mSoundPoolIndexPlay[index].size()>0 &&
 			instanceIdx < mSoundPoolIndexPlay[index].size()
-			&& (Integer)mSoundPoolIndexPlay[index].
+			&& mSoundPoolIndexPlay[index].
 				elementAt(instanceIdx)>0 )
 		{
-			mSoundPool.resume((Integer)mSoundPoolIndexPlay[index].
+			mSoundPool.resume(mSoundPoolIndexPlay[index].
 					elementAt(instanceIdx));
 		}
 		}
@@ -588,10 +588,10 @@ class GLMediaPlayer
 			return;
 		if( mSoundPoolIndexPlay[index].size()>0 &&
 			instanceIdx < mSoundPoolIndexPlay[index].size()
-			&& (Integer)mSoundPoolIndexPlay[index].
+			&& mSoundPoolIndexPlay[index].
 				elementAt(instanceIdx)>0 )
 		{
-			mSoundPool.stop((Integer)mSoundPoolIndexPlay[index].
+			mSoundPool.stop(mSoundPoolIndexPlay[index].
 						elementAt(instanceIdx));
 		}
 		}
@@ -762,11 +762,11 @@ class GLMediaPlayer
 			return;			
 		if( mSoundPoolIndexPlay[index].size()>0 &&
 			instanceIdx < mSoundPoolIndexPlay[index].size()
-			&& (Integer)mSoundPoolIndexPlay[index].
+			&& mSoundPoolIndexPlay[index].
 				elementAt(instanceIdx) > 0 )
 		{			
 			/// Change playing rate
-			mSoundPool.setRate((Integer)mSoundPoolIndexPlay[index].
+			mSoundPool.setRate(mSoundPoolIndexPlay[index].
 						elementAt(instanceIdx), pitch);
 		}
 		}

@@ -361,7 +361,7 @@ public class InstallerView extends View {
 			// The bar never shrinks: a fill below m_PrevFillLevel is raised back to it. E.g. w =
 			// 200, downloaded = 30, total = 120 gives 0.25 * 200 = 50 pixels. With total 0 the
 			// float division gives NaN (cast to 0) or Infinity (cast to Integer.MAX_VALUE).
-			int fillLevel = (int) ((float) ((float) downloaded / (float) total) * w);
+			int fillLevel = (int) ((float) downloaded / total * w);
 			if (fillLevel > m_PrevFillLevel)
 				m_PrevFillLevel = fillLevel;
 			else
