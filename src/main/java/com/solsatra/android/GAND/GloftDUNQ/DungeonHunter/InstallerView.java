@@ -277,74 +277,74 @@ public class InstallerView extends View {
 			}
 			if (hasButtons) {
 
-				int ststringYES = R.string.YES;
-				int ststringNO = R.string.NO;
-				int ststringCANCEL = R.string.CANCEL;
+				int string_yes = R.string.YES;
+				int string_no = R.string.NO;
+				int string_cancel = R.string.CANCEL;
 
 				// State 19 is caught here, so the later (18 || 19) branch only ever handles 18.
 				if ((mContext.mState == 19)) {
 
-					ststringYES = R.string.OK;
+					string_yes = R.string.OK;
 					// Frame 8 is the normal button and frame 9 the highlighted one.
 					m_interface_menu.PaintFrame(canvas, isYesButtonHighlighted ? 9 : 8, (mWidth >> 1) - 85, (mHeight >> 1) + 145, 0, 0, 0, mPaint);
-					m_font_menu.DrawString(canvas, GLResLoader.getString(GameInstaller.getLangStringIndex(ststringYES), mContext), (mWidth >> 1) - 85 + (button_width >> 1),
+					m_font_menu.DrawString(canvas, GLResLoader.getString(GameInstaller.getLangStringIndex(string_yes), mContext), (mWidth >> 1) - 85 + (button_width >> 1),
 							(mHeight >> 1) + 145 + 20, 0x1 | 0x2, mPaint);
 
 				} else if ((mContext.mState == 17)) {
 
 					m_interface_menu.PaintFrame(canvas, isNoButtonHighlighted ? 9 : 8, (mWidth >> 1) - 85, (mHeight >> 1) + 145, 0, 0, 0, mPaint);
-					m_font_menu.DrawString(canvas, GLResLoader.getString(GameInstaller.getLangStringIndex(ststringCANCEL), mContext), (mWidth >> 1) - 85
+					m_font_menu.DrawString(canvas, GLResLoader.getString(GameInstaller.getLangStringIndex(string_cancel), mContext), (mWidth >> 1) - 85
 							+ (button_width >> 1), (mHeight >> 1) + 145 + 20, 0x1 | 0x2, mPaint);
 
 					ASprite.SetSubString(-1, -1);
 				} else if (mContext.mState == 1) {
-					ststringYES = R.string.WIFI;
-					ststringNO = R.string.S_3G;
-					ststringCANCEL = R.string.CANCEL;
+					string_yes = R.string.WIFI;
+					string_no = R.string.S_3G;
+					string_cancel = R.string.CANCEL;
 
 					m_interface_menu.PaintFrame(canvas, isYesButtonHighlighted ? 9 : 8, (mWidth >> 1) - 285, (mHeight >> 1) + 145, 0, 0, 0, mPaint);
-					m_font_menu.DrawString(canvas, GLResLoader.getString(GameInstaller.getLangStringIndex(ststringYES), mContext), (mWidth >> 1) - 285
+					m_font_menu.DrawString(canvas, GLResLoader.getString(GameInstaller.getLangStringIndex(string_yes), mContext), (mWidth >> 1) - 285
 							+ (button_width >> 1), (mHeight >> 1) + 145 + 20, 0x1 | 0x2, mPaint);
 					ASprite.SetSubString(-1, -1);
 
 					m_interface_menu.PaintFrame(canvas, isNoButtonHighlighted ? 9 : 8, (mWidth >> 1) - 85, (mHeight >> 1) + 145, 0, 0, 0, mPaint);
-					m_font_menu.DrawString(canvas, GLResLoader.getString(GameInstaller.getLangStringIndex(ststringNO), mContext), (mWidth >> 1) - 85 + (button_width >> 1),
+					m_font_menu.DrawString(canvas, GLResLoader.getString(GameInstaller.getLangStringIndex(string_no), mContext), (mWidth >> 1) - 85 + (button_width >> 1),
 							(mHeight >> 1) + 145 + 20, 0x1 | 0x2, mPaint);
 					ASprite.SetSubString(-1, -1);
 
 					m_interface_menu.PaintFrame(canvas, isCancelButtonHighlighted ? 9 : 8, (mWidth >> 1) + 115, (mHeight >> 1) + 145, 0, 0, 0, mPaint);
-					m_font_menu.DrawString(canvas, GLResLoader.getString(GameInstaller.getLangStringIndex(ststringCANCEL), mContext), (mWidth >> 1) + 115
+					m_font_menu.DrawString(canvas, GLResLoader.getString(GameInstaller.getLangStringIndex(string_cancel), mContext), (mWidth >> 1) + 115
 							+ (button_width >> 1), (mHeight >> 1) + 145 + 20, 0x1 | 0x2, mPaint);
 					ASprite.SetSubString(-1, -1);
 
 				} else if ((mContext.mState == 18) || (mContext.mState == 19)) {
-					ststringYES = R.string.OK;
+					string_yes = R.string.OK;
 					m_interface_menu.PaintFrame(canvas, isYesButtonHighlighted ? 9 : 8, (mWidth >> 1) - 85, (mHeight >> 1) + 145, 0, 0, 0, mPaint);
-					m_font_menu.DrawString(canvas, GLResLoader.getString(GameInstaller.getLangStringIndex(ststringYES), mContext), (mWidth >> 1) - 85 + (button_width >> 1),
+					m_font_menu.DrawString(canvas, GLResLoader.getString(GameInstaller.getLangStringIndex(string_yes), mContext), (mWidth >> 1) - 85 + (button_width >> 1),
 							(mHeight >> 1) + 145 + 20, 0x1 | 0x2, mPaint);
 					ASprite.SetSubString(-1, -1);
 
 				} else {
 					if (mContext.mState == 8 || mContext.mState == 12) {
 						if (mContext.mStatus == -3) {
-							ststringYES = R.string.RETRY;
-							ststringNO = R.string.CANCEL;
+							string_yes = R.string.RETRY;
+							string_no = R.string.CANCEL;
 						}
 					} else if (mContext.mState == 15) {
 
-						ststringYES = R.string.CONTINUE;
-						ststringNO = R.string.CANCEL;
+						string_yes = R.string.CONTINUE;
+						string_no = R.string.CANCEL;
 					}
 
 					m_interface_menu.PaintFrame(canvas, isYesButtonHighlighted ? 9 : 8, (mWidth >> 2) - 35 + 20, (mHeight >> 1) + 145, 0, 0, 0, mPaint);
 					// In this layout the label x uses a fixed + 90 offset instead of half the
 					// button width.
-					m_font_menu.DrawString(canvas, GLResLoader.getString(GameInstaller.getLangStringIndex(ststringYES), mContext), (mWidth >> 2) - 35 + 20 + 90,
+					m_font_menu.DrawString(canvas, GLResLoader.getString(GameInstaller.getLangStringIndex(string_yes), mContext), (mWidth >> 2) - 35 + 20 + 90,
 							(mHeight >> 1) + 145 + 20, 0x1 | 0x2, mPaint);
 					ASprite.SetSubString(-1, -1);
 
 					m_interface_menu.PaintFrame(canvas, isNoButtonHighlighted ? 9 : 8, (mWidth >> 1) + 55, (mHeight >> 1) + 145, 0, 0, 0, mPaint);
-					m_font_menu.DrawString(canvas, GLResLoader.getString(GameInstaller.getLangStringIndex(ststringNO), mContext), (mWidth >> 1) + 55 + 90,
+					m_font_menu.DrawString(canvas, GLResLoader.getString(GameInstaller.getLangStringIndex(string_no), mContext), (mWidth >> 1) + 55 + 90,
 							(mHeight >> 1) + 145 + 20, 0x1 | 0x2, mPaint);
 					ASprite.SetSubString(-1, -1);
 				}
