@@ -1,11 +1,13 @@
 package com.solsatra.android.GAND.GloftDUNQ;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.Display;
 import android.view.View;
 
@@ -133,7 +135,7 @@ public class InstallerView extends View
 	        	{
 	        		playSound(2);
 	        		mContext.cleanTouch();
-		        	GLDebug.debugMessage(2, "updateMenu", "ACTION_YES");
+		        	GLDebug.debugMessage(Log.VERBOSE, "updateMenu", "ACTION_YES");
 	        		return mContext.ACTION_YES;
 	        	}
 	        }	        	
@@ -144,7 +146,7 @@ public class InstallerView extends View
 	        	{
 	        		playSound(2);
 	        		mContext.cleanTouch();
-		        	GLDebug.debugMessage(2, "updateMenu", "ACTION_NO");
+		        	GLDebug.debugMessage(Log.VERBOSE, "updateMenu", "ACTION_NO");
 	            	return mContext.ACTION_NO; 
 	        	}
 	        }
@@ -155,7 +157,7 @@ public class InstallerView extends View
 	        	{
 	        		playSound(1);
 	        		mContext.cleanTouch();
-		        	GLDebug.debugMessage(2, "updateMenu", "ACTION_CANCEL");
+		        	GLDebug.debugMessage(Log.VERBOSE, "updateMenu", "ACTION_CANCEL");
 	            	return mContext.ACTION_CANCEL; 
 	        	}
 	        }
@@ -175,7 +177,7 @@ public class InstallerView extends View
 	        	{
 	        		playSound(2);
 	        		mContext.cleanTouch();
-		        	GLDebug.debugMessage(2, "updateMenu", "ACTION_YES");
+		        	GLDebug.debugMessage(Log.VERBOSE, "updateMenu", "ACTION_YES");
 	            	return mContext.ACTION_YES; 
 	        	}
 	        }
@@ -195,7 +197,7 @@ public class InstallerView extends View
 	        	{
 	        		playSound(2);
 	        		mContext.cleanTouch();
-		        	GLDebug.debugMessage(2, "updateMenu", "ACTION_YES");
+		        	GLDebug.debugMessage(Log.VERBOSE, "updateMenu", "ACTION_YES");
 	            	return mContext.ACTION_YES; 
 	        	}
 	        	// Returning while over a button means only one button is tested per call.
@@ -208,7 +210,7 @@ public class InstallerView extends View
 	        	{
 	        		playSound(1);
 	        		mContext.cleanTouch();
-		        	GLDebug.debugMessage(2, "updateMenu", "ACTION_NO");
+		        	GLDebug.debugMessage(Log.VERBOSE, "updateMenu", "ACTION_NO");
 	            	return mContext.ACTION_NO; 
 	        	}
 	        	return mContext.NO_ACTION;
@@ -265,7 +267,7 @@ public class InstallerView extends View
 	       }
 	    	case 3:		    
 	       {
-	    	   canvas.drawColor(0xFF000000); 
+	    	   canvas.drawColor(Color.BLACK); 
 	        if (null != m_solsatra_logo)
 	        {			        	
 	        	m_solsatra_logo.PaintFrame(canvas, 0, mWidth >> 1, mHeight >> 1, 0, 0, 0, mPaint);
@@ -276,7 +278,7 @@ public class InstallerView extends View
 		  case 11:		    
 	       {
 	    	   // just clean the screen
-	    	   canvas.drawColor(0xFF000000);
+	    	   canvas.drawColor(Color.BLACK);
 	        break;			        
 	       }
 	     	case 6: 
@@ -458,7 +460,7 @@ public class InstallerView extends View
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		
-		GLDebug.debugMessage(2, "InstallerView onWindowFocusChanged", "Focus " + hasFocus);
+		GLDebug.debugMessage(Log.VERBOSE, "InstallerView onWindowFocusChanged", "Focus " + hasFocus);
 	      if(hasFocus) 
 		    {
 		    	loadSounds();

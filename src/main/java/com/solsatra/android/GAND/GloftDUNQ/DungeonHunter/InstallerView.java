@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.Display;
 import android.view.View;
 
@@ -126,7 +127,7 @@ public class InstallerView extends View {
 				if (mContext.isTouchReleased()) {
 					playSound(2);
 					mContext.cleanTouch();
-					GLDebug.debugMessage(2, "updateMenu", "ACTION_YES");
+					GLDebug.debugMessage(Log.VERBOSE, "updateMenu", "ACTION_YES");
 					return GameInstaller.ACTION_YES;
 				}
 			} else if (mContext.isTouchOver((mWidth >> 1) - 85, (mHeight >> 1) + 145, button_width, button_height)) {
@@ -135,7 +136,7 @@ public class InstallerView extends View {
 				if (mContext.isTouchReleased()) {
 					playSound(2);
 					mContext.cleanTouch();
-					GLDebug.debugMessage(2, "updateMenu", "ACTION_NO");
+					GLDebug.debugMessage(Log.VERBOSE, "updateMenu", "ACTION_NO");
 					return GameInstaller.ACTION_NO;
 				}
 			} else if (mContext.isTouchOver((mWidth >> 1) + 115, (mHeight >> 1) + 145, button_width, button_height)) {
@@ -144,7 +145,7 @@ public class InstallerView extends View {
 				if (mContext.isTouchReleased()) {
 					playSound(1);
 					mContext.cleanTouch();
-					GLDebug.debugMessage(2, "updateMenu", "ACTION_CANCEL");
+					GLDebug.debugMessage(Log.VERBOSE, "updateMenu", "ACTION_CANCEL");
 					return GameInstaller.ACTION_CANCEL;
 				}
 			} else {
@@ -159,7 +160,7 @@ public class InstallerView extends View {
 				if (mContext.isTouchReleased()) {
 					playSound(2);
 					mContext.cleanTouch();
-					GLDebug.debugMessage(2, "updateMenu", "ACTION_YES");
+					GLDebug.debugMessage(Log.VERBOSE, "updateMenu", "ACTION_YES");
 					return GameInstaller.ACTION_YES;
 				}
 			} else if (mContext.isTouchOver((mWidth >> 1) + 55, (mHeight >> 1) + 145, button_width, button_height)) {
@@ -168,7 +169,7 @@ public class InstallerView extends View {
 				if (mContext.isTouchReleased()) {
 					playSound(1);
 					mContext.cleanTouch();
-					GLDebug.debugMessage(2, "updateMenu", "ACTION_NO");
+					GLDebug.debugMessage(Log.VERBOSE, "updateMenu", "ACTION_NO");
 					return GameInstaller.ACTION_NO;
 				}
 			} else {
@@ -183,7 +184,7 @@ public class InstallerView extends View {
 				if (mContext.isTouchReleased()) {
 					playSound(2);
 					mContext.cleanTouch();
-					GLDebug.debugMessage(2, "updateMenu", "ACTION_YES");
+					GLDebug.debugMessage(Log.VERBOSE, "updateMenu", "ACTION_YES");
 					return GameInstaller.ACTION_YES;
 				}
 			} else {
@@ -387,7 +388,7 @@ public class InstallerView extends View {
 	}
 
 	public void onWindowFocusChanged(boolean focusing) {
-		GLDebug.debugMessage(2, "InstallerView onWindowFocusChanged", "Focus " + focusing);
+		GLDebug.debugMessage(Log.VERBOSE, "InstallerView onWindowFocusChanged", "Focus " + focusing);
 		// A new set of players is created on every focus gain. Menu music loops in every state
 		// except -1, 3, 4, 11 and 18.
 		if (focusing) {
