@@ -8,7 +8,6 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
-import android.view.Display;
 import android.view.View;
 
 import java.util.Vector;
@@ -52,7 +51,7 @@ public class InstallerView extends View
     }
     };
     Vector<String> mLog = new Vector<String>();
-    String mTask = new String();
+    String mTask = "";
     int mMaxStep;
     int mStep;
 
@@ -66,9 +65,6 @@ public class InstallerView extends View
         mPaint.setTextSize(5);
         mPaint.setTypeface(Typeface.SERIF);
         m_PrevFillLevel = 0;
-        Display display = GameInstaller.m_sInstance.getWindowManager().getDefaultDisplay(); 
-        display.getWidth();
-        display.getHeight(); 	  
     }
     public void loadSolsatraLogo() 
     {

@@ -8,7 +8,6 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
-import android.view.Display;
 import android.view.View;
 
 import com.solsatra.android.GAND.GloftDUNQ.ASprite;
@@ -48,13 +47,6 @@ public class InstallerView extends View {
 		mPaint.setTypeface(Typeface.SERIF);
 
 		m_PrevFillLevel = 0;
-
-		// get the dimensions of the display
-		final Display display = GameInstaller.m_sInstance.getWindowManager().getDefaultDisplay();
-		// The results are discarded. mWidth and mHeight are set only by onSizeChanged and stay 0
-		// until the first layout.
-		display.getWidth();
-		display.getHeight();
 	}
 
 	public void loadSolsatraLogo() {
@@ -432,7 +424,7 @@ public class InstallerView extends View {
 		mLog.add(text);
 	}
 
-	String mTask = new String();
+	String mTask = "";
 
 	public void setCurrentTask(String task) {
 		mTask = task;
