@@ -241,10 +241,10 @@ class GLMediaPlayer
 	}
 	
 	/**
-	 * instanceIdx picks the instance slot within sound index. x sets both channels, with priority
-	 * 0, no loop and normal rate.
+	 * instanceIdx picks the instance slot within sound index. volume sets both channels, with
+	 * priority 0, no loop and normal rate.
 	 */
-	public static void playSound(int index, int instanceIdx, float x)
+	public static void playSound(int index, int instanceIdx, float volume)
 	{		
 		try
 		{
@@ -262,14 +262,14 @@ class GLMediaPlayer
 						while (instanceIdx > mSoundPoolIndexPlay[index].size()) {
 							mSoundPoolIndexPlay[index].addElement(-1);  // pad missing instance slots
 						}
-						mSoundPoolIndexPlay[index].addElement(mSoundPool.play(mSoundPoolIndexLoad[index], x, x, 0, 0, SP_SOUND_RATE));
+						mSoundPoolIndexPlay[index].addElement(mSoundPool.play(mSoundPoolIndexLoad[index], volume, volume, 0, 0, SP_SOUND_RATE));
 					}
 					else
 					{
 						// The old stream in this slot is stopped before its id is overwritten;
 						// otherwise it would keep playing with no id left to reach it.
 						stopSound(index, instanceIdx);						
-						mSoundPoolIndexPlay[index].setElementAt(mSoundPool.play(mSoundPoolIndexLoad[index], x, x, 0, 0, SP_SOUND_RATE), instanceIdx);
+						mSoundPoolIndexPlay[index].setElementAt(mSoundPool.play(mSoundPoolIndexLoad[index], volume, volume, 0, 0, SP_SOUND_RATE), instanceIdx);
 					}
 				}
 			}
@@ -280,35 +280,35 @@ class GLMediaPlayer
 		}
 	}
 			
-	public static void playSoundBig(int i, float f, boolean loop)
+	public static void playSoundBig(int index, float fVolume, boolean loop)
 	{
 		// in silent or vibrate mode, remember the volume and mute
 		AudioManager audioManager = (AudioManager)(DungeonHunter_2.m_sInstance.getSystemService(Context.AUDIO_SERVICE));
 		// In silent or vibrate mode the requested volume is kept in lastVol for resumeSoundBig,
 		// and the player starts muted.
 		if ( (audioManager.getRingerMode()==AudioManager.RINGER_MODE_SILENT) || (audioManager.getRingerMode()==AudioManager.RINGER_MODE_VIBRATE) ) {
-			lastVol = f;
-			f = 0.0f;
+			lastVol = fVolume;
+			fVolume = 0.0f;
 		}
 		
-		if (i > mTotalSounds) return;
+		if (index > mTotalSounds) return;
 		// Halved and capped: 0.3 plays at 0.15, while 0.8 becomes 0.4 and is cut to 0.25, so any
 		// request above 0.5 plays at 0.25.
-		f = f / 2;
-		if(f > 0.25f)
-			f = 0.25f;
-		tmpVol = f;
+		fVolume = fVolume / 2;
+		if(fVolume > 0.25f)
+			fVolume = 0.25f;
+		tmpVol = fVolume;
 		try
 		{
 			
-			System.out.println("======================playSoundBig index = " + i);
-			System.out.println("======================playSoundBig vol = " + f);
+			System.out.println("======================playSoundBig index = " + index);
+			System.out.println("======================playSoundBig vol = " + fVolume);
 			
-			loadSoundBig(i);
-			mSounds[i].setVolume(f, f);
-			mSounds[i].setLooping(loop);
-			mSounds[i].start();
-			mSoundsStates[i] = STATE_STARTED;			
+			loadSoundBig(index);
+			mSounds[index].setVolume(fVolume, fVolume);
+			mSounds[index].setLooping(loop);
+			mSounds[index].start();
+			mSoundsStates[index] = STATE_STARTED;			
 		}
 		catch (Exception e)
 		{
@@ -509,13 +509,13 @@ class GLMediaPlayer
 		}		
 	}
 	
-	private static void setVolume(int index, int instanceIdx, float x)
+	private static void setVolume(int index, int instanceIdx, float volume)
 	{		
 		
 		
 	}
 	
-	private static void setVolumeBig(int index, float x)
+	private static void setVolumeBig(int index, float fVolume)
 	{				
 		System.out.println("setVolumeBig index = " + index);
 		System.out.println("setVolumeBig mTotalSounds = " + mTotalSounds);
@@ -523,8 +523,8 @@ class GLMediaPlayer
 		// in silent or vibrate mode, remember the volume and mute
 		AudioManager audioManager = (AudioManager)(DungeonHunter_2.m_sInstance.getSystemService(Context.AUDIO_SERVICE));
 		if ( (audioManager.getRingerMode()==AudioManager.RINGER_MODE_SILENT) || (audioManager.getRingerMode()==AudioManager.RINGER_MODE_VIBRATE) ) {
-			lastVol = x;
-			x = 0.0f;
+			lastVol = fVolume;
+			fVolume = 0.0f;
 		}
 		
 		// The ringer check above runs before this range check, so lastVol is updated even for an
@@ -537,7 +537,7 @@ class GLMediaPlayer
 			if(mSounds[index] == null)
 				return;
 			
-			mSounds[index].setVolume(x, x);
+			mSounds[index].setVolume(fVolume, fVolume);
 		}
 		catch(Exception e)
 		{

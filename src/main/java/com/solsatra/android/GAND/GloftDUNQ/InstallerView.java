@@ -535,10 +535,10 @@ public class InstallerView extends View
         freeASprite(m_font_menu);
 	}
 	   
-	public void freeASprite(ASprite ptr)
+	public void freeASprite(ASprite sprite)
 	{
-	    if(ptr != null)
-	    	ptr.FreeAll();
+	    if(sprite != null)
+	    	sprite.FreeAll();
 	}  
 	
 	//////////////////////////////////////////////////////////
@@ -552,7 +552,7 @@ public class InstallerView extends View
 	 * missing array is ignored. A playing or looping sound is stopped and prepared again before it
 	 * is restarted.
 	 */
-	public static void playSound(int snd, boolean value) 
+	public static void playSound(int snd, boolean looping) 
 	{
 			if(m_mediaPlayer != null) 
 	        if(snd >= 0 && snd < 3 && m_mediaPlayer[snd] != null)
@@ -562,7 +562,7 @@ public class InstallerView extends View
 	        	   m_mediaPlayer[snd].prepare();
 	            }
 	           m_mediaPlayer[snd].setVolume(1.0f, 1.0f);
-	           m_mediaPlayer[snd].setLooping(value);
+	           m_mediaPlayer[snd].setLooping(looping);
 	           m_mediaPlayer[snd].start();
 	    } catch (Exception ex) {
 	   	 ex.printStackTrace();

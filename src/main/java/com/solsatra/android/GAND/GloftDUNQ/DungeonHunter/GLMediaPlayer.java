@@ -726,18 +726,18 @@ class GLMediaPlayer
 		System.out.println("===================================");
 	}
 	
-	private static void resetSound(int iP)
+	private static void resetSound(int index)
 	{
 		try{
 			
-		if(mSounds[iP] != null && 
-				( mSoundsStates[iP] == STATE_PREPARED || 
-				  mSoundsStates[iP] == STATE_STARTED ||
-				  mSoundsStates[iP] == STATE_PAUSED ||
-				  mSoundsStates[iP] == STATE_PLAYBACK_COMPLETED))
+		if(mSounds[index] != null && 
+				( mSoundsStates[index] == STATE_PREPARED || 
+				  mSoundsStates[index] == STATE_STARTED ||
+				  mSoundsStates[index] == STATE_PAUSED ||
+				  mSoundsStates[index] == STATE_PLAYBACK_COMPLETED))
 		{
 			// seekTo is only issued in states where MediaPlayer accepts it.
-			mSounds[iP].seekTo(0);			
+			mSounds[index].seekTo(0);			
 			
 		}
 }

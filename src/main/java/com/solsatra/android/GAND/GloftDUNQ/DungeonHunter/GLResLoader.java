@@ -50,8 +50,8 @@ class GLResLoader
         if (idx != -1)
             resName = resName.substring(0, idx);
 
-        String temp = path.substring(0, path.lastIndexOf('/') + 1);
-        String name = temp + "res_" + resName;
+        String filepath = path.substring(0, path.lastIndexOf('/') + 1);
+        String name = filepath + "res_" + resName;
 
         // A result of 0 means no such resource, so the asset lookup below runs instead.
         int resID = mRes.getIdentifier(name, "drawable", DemoRenderer.mContext.getPackageName());
@@ -111,8 +111,8 @@ class GLResLoader
         if (idx != -1)
             resName = resName.substring(0, idx);
 
-        String temp = path.substring(0, path.lastIndexOf('/') + 1);
-        String name = temp + "res_" + resName;
+        String filepath = path.substring(0, path.lastIndexOf('/') + 1);
+        String name = filepath + "res_" + resName;
 
         int resID = mRes.getIdentifier(name, "drawable", DemoRenderer.mContext.getPackageName());
         mIS = null;
@@ -225,8 +225,8 @@ class GLResLoader
         if (idx != -1)
             resName = resName.substring(0, idx);
 
-        String temp = path.substring(0, path.lastIndexOf('/') + 1);
-        String name = temp + "res_" + resName;
+        String filepath = path.substring(0, path.lastIndexOf('/') + 1);
+        String name = filepath + "res_" + resName;
 
         int resID = mRes.getIdentifier(name, "drawable", DemoRenderer.mContext.getPackageName());
         mIS = null;
